@@ -1,0 +1,14 @@
+package com.lzy.okgo.callback;
+
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okgo.model.Response;
+
+/**
+ * Stand-in for OkGo's Callback: converts the raw response, then gets the outcome on the main
+ * thread.
+ */
+public interface Callback<T> extends Converter<T> {
+    void onSuccess(Response<T> response);
+
+    void onError(Response<T> response);
+}
