@@ -144,16 +144,18 @@ public class InputViewHolder extends SectioningAdapter.ItemViewHolder {
     }
 
     /**
-     * Removes the listener watcher registered by setListener before setting text, so this
-     * programmatic change is not reported to mListener. The watcher is not re-added afterwards, so
-     * later edits go unreported until setListener is called again.
+     * Removes the listener watcher registered by setListener while setting text, so this
+     * programmatic change is not reported to mListener; later edits are reported again.
      */
     public void setInputText(String text) {
         if (mInputEt.getTag() instanceof TextWatcher) {
             TextWatcher watcher = (TextWatcher) mInputEt.getTag();
             mInputEt.removeTextChangedListener(watcher);
+            mInputEt.setText(text);
+            mInputEt.addTextChangedListener(watcher);
+        } else {
+            mInputEt.setText(text);
         }
-        mInputEt.setText(text);
     }
 
     public void setInputType(int type) {
@@ -287,10 +289,13 @@ public class InputViewHolder extends SectioningAdapter.ItemViewHolder {
     }
 
     /**
-     * Every call adds another watcher without removing the previous one. The tag keeps only the
-     * newest, so setInputText removes only that one.
+     * Replaces the watcher of an earlier call, so each edit is reported once. The tag keeps it for
+     * setInputText.
      */
     public void setListener(InputViewHolderListener listener) {
+        if (mInputEt.getTag() instanceof TextWatcher) {
+            mInputEt.removeTextChangedListener((TextWatcher) mInputEt.getTag());
+        }
         TextWatcher textWatcher = newTextWatcher();
         mInputEt.addTextChangedListener(textWatcher);
         mInputEt.setTag(textWatcher);

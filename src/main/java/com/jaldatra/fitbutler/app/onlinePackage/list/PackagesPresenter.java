@@ -38,15 +38,14 @@ public class PackagesPresenter implements PackagesContract.Presenter {
 
     @Override
     public void loadPackages(String type, int coachId) {
-        // The spinner is shown before the location check, so an early return leaves it visible
-        // with no request sent.
-        mView.showProgressView();
-
         String locationId = getCurrentLocationUuid();
-        // Without a location there is nothing to scope the list to, so no request is made.
+        // Without a location there is nothing to scope the list to, so no request is made and no
+        // spinner is shown.
         if (locationId.isEmpty()) {
             return;
         }
+
+        mView.showProgressView();
 
         HttpParams params = APIParameter.getHttpParams();
         params.put("purchase_location_id",locationId);
@@ -88,12 +87,12 @@ public class PackagesPresenter implements PackagesContract.Presenter {
 
     @Override
     public void loadAddValuePackages() {
-        mView.showProgressView();
-
 		String locationId = getCurrentLocationUuid();
 	    if (locationId.isEmpty()) {
 			return;
         }
+
+        mView.showProgressView();
 
         Map<String , String> data = APIParameter.getParameters();
 
