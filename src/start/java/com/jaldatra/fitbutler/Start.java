@@ -61,8 +61,7 @@ public class Start {
         routeAppTo(HttpUrl.get(base));
         login(MEMBER_TOKEN);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> mainTab(activity) != null && mainTab(activity).getChildFragmentManager()
-                .findFragmentById(R.id.main_tab_container) != null);
+        waitFor(() -> tabScreen(activity) != null);
         return activity;
     }
 
@@ -108,6 +107,12 @@ public class Start {
             }
         }
         return null;
+    }
+
+    /** The screen of the selected tab, or null before the tabs show. */
+    public static Fragment tabScreen(MainActivity activity) {
+        MainTabFragment mainTab = mainTab(activity);
+        return mainTab == null ? null : mainTab.getChildFragmentManager().findFragmentById(R.id.main_tab_container);
     }
 
     /** The texts shown in a view tree, in layout order. */

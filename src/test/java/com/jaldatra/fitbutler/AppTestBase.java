@@ -102,8 +102,7 @@ public abstract class AppTestBase {
     }
 
     public Fragment tabScreen() {
-        return Start.mainTab(controller.get()) == null ? null
-                : Start.mainTab(controller.get()).getChildFragmentManager().findFragmentById(R.id.main_tab_container);
+        return Start.tabScreen(controller.get());
     }
 
     /** The screen on top of the activity's container. */

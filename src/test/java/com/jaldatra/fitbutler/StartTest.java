@@ -26,8 +26,7 @@ public class StartTest {
     public void startShowsTheMainTabsOnTheStandInsFirstLocation() throws Exception {
         MainActivity activity = Start.launch();
 
-        assertTrue(Start.mainTab(activity).getChildFragmentManager()
-                .findFragmentById(R.id.main_tab_container) instanceof IntroFragment);
+        assertTrue(Start.tabScreen(activity) instanceof IntroFragment);
         assertEquals("Downtown", UserSettings.getInstance().getCurrentLocation().getName());
     }
 }

@@ -72,7 +72,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void locationsArrivingWhileCommitsAreUnsafeLaunchOnPostResume() throws Exception {
-        answers.put("company/getLocationList", new MockResponse().setBody(LOCATIONS).setHeadersDelay(300, TimeUnit.MILLISECONDS));
+        answers.put("company/getLocationList", new MockResponse().setBody(LOCATIONS).setHeadersDelay(1500, TimeUnit.MILLISECONDS));
         controller = Robolectric.buildActivity(MainActivity.class).setup().pause();
 
         Start.waitFor(() -> controller.get().isTransactionPending);
