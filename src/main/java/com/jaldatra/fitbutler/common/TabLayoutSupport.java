@@ -38,8 +38,11 @@ public class TabLayoutSupport {
         pager.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) {
+                    return;
+                }
                 TabLayout.Tab tab = tabLayout.getTabAt(pager.getCurrentPosition());
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && tab != null && !tab.isSelected()) {
+                if (tab != null && !tab.isSelected()) {
                     tab.select();
                 }
             }
