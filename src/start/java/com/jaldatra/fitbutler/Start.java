@@ -71,7 +71,10 @@ public class Start {
         System.clearProperty(AppUpdaterUtils.STORE_URL_PROPERTY);
     }
 
-    /** Sends each request of the app's OkHttp client to base; its path and query stay. */
+    /**
+     * Sends each request of the app's OkHttp client to base; its path and query stay. Locations
+     * cached from an earlier server are dropped.
+     */
     public static void routeAppTo(HttpUrl base) {
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {

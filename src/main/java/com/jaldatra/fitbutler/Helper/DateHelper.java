@@ -1,5 +1,7 @@
 package com.jaldatra.fitbutler.Helper;
 
+import com.jaldatra.fitbutler.common.TimeManager;
+
 import java.util.Calendar;
 import java.util.Date;
 
@@ -10,7 +12,7 @@ public class DateHelper {
 
     /** The start of today. */
     public static Date getToday() {
-        return getDateFrom(new Date(), Calendar.DATE, 0, 1);
+        return getDateFrom(TimeManager.getDateNow(), Calendar.DATE, 0, 1);
     }
 
     public static Calendar getCalendar(Date date) {
