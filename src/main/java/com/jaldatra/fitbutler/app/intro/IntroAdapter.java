@@ -12,7 +12,7 @@ import com.jaldatra.fitbutler.Helper.ViewHelper;
 import java.util.List;
 
 /**
- * The intro gallery's pages: each an image, narrower than the gallery so its neighbours show.
+ * The intro gallery's pages: each an image filling the gallery, inset by a margin on either side.
  */
 public class IntroAdapter extends RecyclerView.Adapter<IntroAdapter.ViewHolder> {
     public Context mContext;

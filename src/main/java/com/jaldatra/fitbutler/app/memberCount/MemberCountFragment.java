@@ -46,7 +46,11 @@ public class MemberCountFragment extends BaseListFragment {
                     @Override
                     public void onSuccess(Response<APIResult<Integer>> response) {
                         hideProgressView();
-                        mHeaderTv.setText(getString(R.string.member_count, response.body().data));
+                        if (response.body().errorCode == 0) {
+                            mHeaderTv.setText(getString(R.string.member_count, response.body().data));
+                        } else {
+                            showMessage(response.body().message, 2);
+                        }
                     }
 
                     @Override

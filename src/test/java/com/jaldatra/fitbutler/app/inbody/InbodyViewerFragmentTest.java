@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 
 import com.github.piasy.biv.view.BigImageView;
@@ -25,7 +27,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InbodyViewerFragmentTest extends AppTestBase {
 
     @Test
@@ -40,7 +44,12 @@ public class InbodyViewerFragmentTest extends AppTestBase {
         ActivitySupport.push(activity, InbodyViewerFragment.Companion.newInstance(record));
         Start.waitFor(() -> topScreen() instanceof InbodyViewerFragment);
         BigImageView viewer = activity.findViewById(R.id.biv_viewer);
-        Start.waitFor(() -> viewer.getCurrentImageFile() != null);
+        // Robolectric draws no frames; the viewer decodes its image only once it is drawn, as on a screen.
+        Canvas screen = new Canvas(Bitmap.createBitmap(viewer.getWidth(), viewer.getHeight(), Bitmap.Config.ARGB_8888));
+        Start.waitFor(() -> {
+            viewer.draw(screen);
+            return viewer.getSSIV() != null && viewer.getSSIV().isImageLoaded();
+        });
         activity.findViewById(R.id.toolbar_inbody_viewer).findViewById(R.id.ib_nav_right_item).performClick();
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();

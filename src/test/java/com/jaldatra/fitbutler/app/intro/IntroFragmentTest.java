@@ -60,7 +60,7 @@ public class IntroFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void theMemberCountButtonAndTextOpenTheCount() throws Exception {
+    public void theMemberCountButtonAndTextOpenTheCountOrTheAnswersError() throws Exception {
         answer("company/getMemberCounter", "{\"errorCode\":0,\"data\":1286}");
         launch(new Intent());
         IntroFragment intro = (IntroFragment) tabScreen();
@@ -73,5 +73,10 @@ public class IntroFragmentTest extends AppTestBase {
             ActivitySupport.pop(controller.get());
             Start.waitFor(() -> !(topScreen() instanceof MemberCountFragment));
         }
+
+        answer("company/getMemberCounter", "{\"errorCode\":1,\"message\":\"Count unavailable\"}");
+        intro.binding.btnMemberCount.performClick();
+        assertEquals("Count unavailable", dialogMessage());
+        assertEquals(0, ((MemberCountFragment) topScreen()).mHeaderTv.length());
     }
 }
