@@ -54,17 +54,18 @@ public class RepositoriesTest extends AppTestBase {
         Subscriber subscriber = new Subscriber();
         EventBus.getDefault().register(subscriber);
         answers.put("company/getLocationList", new MockResponse().setResponseCode(500));
-        LocationRepository.getInstance().loadLocations(locations -> heard.add("listener"));
+        LocationRepository.getInstance().loadLocations(locations -> heard.add("failed " + locations.size()));
         params("company/getLocationList");
+        Start.waitFor(() -> heard.size() == 1);
 
         answer("company/getLocationList", LOCATIONS);
         LocationRepository.getInstance().loadLocations(locations -> heard.add("listener " + locations.size()));
-        Start.waitFor(() -> heard.size() == 2);
-        assertEquals("[listener 2, event 2]", heard.toString());
+        Start.waitFor(() -> heard.size() == 3);
+        assertEquals("[failed 0, listener 2, event 2]", heard.toString());
         params("company/getLocationList");
 
         LocationRepository.getInstance().loadLocations(locations -> heard.add("cached " + locations.size()));
-        assertEquals("[listener 2, event 2, event 2, cached 2]", heard.toString());
+        assertEquals("[failed 0, listener 2, event 2, event 2, cached 2]", heard.toString());
         assertFalse(requested("company/getLocationList"));
         EventBus.getDefault().unregister(subscriber);
     }

@@ -65,6 +65,7 @@ public class IntroFragment extends BaseFragment implements IntroContract.View {
         for (int i = 0; i < mDescTexts.length; i++) {
             mItems.add(new IntroItem(imageIds.getResourceId(i, 0), mDescTexts[i]));
         }
+        imageIds.recycle();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class LocationRepository {
                 listener.onFetch(mLocations);
             }
         } else {
-            // On a failed fetch neither the listener nor the event fires.
+            // On a failed fetch the listener gets the empty cache and no event is posted.
             fetchLocations(listener);
         }
     }
@@ -59,7 +59,9 @@ public class LocationRepository {
             public void onError(Response<APIResult<List<LocationModel>>> response) {
                 super.onError(response);
 
-
+                if (null != listener) {
+                    listener.onFetch(mLocations);
+                }
             }
 
             @Override

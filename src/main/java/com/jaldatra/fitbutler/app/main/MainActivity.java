@@ -89,9 +89,11 @@ public class MainActivity extends BaseActivity {
         getIntent().putExtra(KEY_TARGET, "");
 
 
-        // The entry page is launched only when locations arrive, either from the cache at once or
-        // after a successful fetch. If the fetch fails, nothing is added.
-        LocationRepository.getInstance().loadLocations(locations -> launchEntryPage(target));
+        // The entry page is launched when locations arrive, from the cache at once or after the
+        // fetch, unless a recreated activity has already restored it.
+        LocationRepository.getInstance().loadLocations(locations -> {
+            if (getMainTabFragment() == null) launchEntryPage(target);
+        });
 
 
         mConnectionReceiver = new ConnectionMonitor(new ConnectionMonitor.OnMonitorListener() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -79,6 +80,16 @@ public class MainActivityTest extends AppTestBase {
         assertNull(Start.mainTab(controller.get()));
         controller.resume();
         Start.waitFor(() -> Start.mainTab(controller.get()) != null);
+    }
+
+    @Test
+    public void recreatingKeepsTheOneRestoredTabScreen() throws Exception {
+        launch(new Intent());
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof MainTabFragment).count());
     }
 
     @Test
