@@ -150,10 +150,8 @@ public class PackagePresenter implements PackageContract.Presenter {
     public void checkProfile(String packageId) {
         Map<String , String> data = APIParameter.getParameters();
 
-        // The casts keep the chained params calls typed as PostRequest so the map parameters and
-        // package_id go into one request.
-        PostRequest request = (PostRequest) ( (PostRequest)OkGo.<APIResult<ContractProfile>>post("https://api.gym-service.example/?d=app&c=payment&m=checkPackage").tag(this)
-                .params(data) )
+        PostRequest request = OkGo.<APIResult<ContractProfile>>post("https://api.gym-service.example/?d=app&c=payment&m=checkPackage").tag(this)
+                .params(data)
                 .params("package_id", packageId);
 
         request.execute(new JsonCallback<APIResult<ContractProfile>>() {

@@ -98,8 +98,8 @@ public class PackagesPresenter implements PackagesContract.Presenter {
 
         // The saving endpoint takes the location as location_id, unlike the purchase and available
         // ids of the package list.
-        PostRequest request = (PostRequest) ( (PostRequest)OkGo.<APIResult<List<AddValuePackage>>>post("https://api.gym-service.example/?d=app&c=saving&m=getPackageList").tag(this)
-                .params(data) )
+        PostRequest request = OkGo.<APIResult<List<AddValuePackage>>>post("https://api.gym-service.example/?d=app&c=saving&m=getPackageList").tag(this)
+                .params(data)
                 .params("location_id", locationId);
 
         request.execute(new JsonCallback<APIResult<List<AddValuePackage>>>() {
