@@ -91,8 +91,8 @@ public class MyAppUpdater {
                             return;
                         }
                         AlertDialog dialog;
-                        UpdateClickListener mUpdateDialogClickListener = new UpdateClickListener(mContext, UpdateFrom.GOOGLE_PLAY, update.getUrlToDownload());
-                        DisableClickListener mDisableDialogClickListener = new DisableClickListener(mContext);
+                        UpdateClickListener updateClickListener = new UpdateClickListener(mContext, UpdateFrom.GOOGLE_PLAY, update.getUrlToDownload());
+                        DisableClickListener disableClickListener = new DisableClickListener(mContext);
                         String title = mContext.getResources().getString(R.string.appupdater_update_available);
                         String description = getDescriptionUpdate(mContext, update);
                         String buttonUpdate = mContext.getResources().getString(R.string.appupdater_btn_update);
@@ -102,14 +102,14 @@ public class MyAppUpdater {
                             dialog = new AlertDialog.Builder(mContext)
                                     .setTitle(title)
                                     .setMessage(description)
-                                    .setPositiveButton(buttonUpdate, mUpdateDialogClickListener)
+                                    .setPositiveButton(buttonUpdate, updateClickListener)
                                     .setCancelable(false)
                                     .create();
                         } else {
                             dialog = new AlertDialog.Builder(mContext)
                                     .setTitle(title)
                                     .setMessage(description)
-                                    .setPositiveButton(buttonUpdate, mUpdateDialogClickListener)
+                                    .setPositiveButton(buttonUpdate, updateClickListener)
                                     .setNegativeButton(buttonDismiss, null)
                                     .setCancelable(false)
                                     .create();

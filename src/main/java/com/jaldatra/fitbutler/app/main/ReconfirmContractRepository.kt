@@ -83,7 +83,7 @@ object ReconfirmContractRepository {
      * Reports resultCode only if memberships check with error 0; may also be called directly.
      */
     @JvmStatic
-    fun hasValidMemberships(resultCode: Int, c: Context, listener: ReconfirmContractListener) {
+    fun hasValidMemberships(resultCode: Int, context: Context, listener: ReconfirmContractListener) {
         if (!LoginManager.isLogin()) {
             listener.onComplete(400)
             return
@@ -97,9 +97,9 @@ object ReconfirmContractRepository {
                     if (response.body()!!.errorCode == 0) {
                         listener.onComplete(resultCode)
                     } else if (response.body()!!.errorCode == 490) {
-                        LoginManager.logout(c)
+                        LoginManager.logout(context)
                         UserSettings.getInstance().clear()
-                        Toast.makeText(c, c.getString(R.string.alert_msg_login_again), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, context.getString(R.string.alert_msg_login_again), Toast.LENGTH_SHORT).show()
                     } else {
                         // Errors other than 0 and 490 report 200 instead of resultCode.
                         listener.onComplete(200)
@@ -109,14 +109,14 @@ object ReconfirmContractRepository {
                 // As in shouldReconfirm, failure logs out, clears settings and skips the listener.
                 override fun onError(e: Throwable) {
                     val message: String = if (ApiErrorHelper.isLoggedInByAnotherDevice(e)) {
-                        c.getString(R.string.alert_msg_login_again)
+                        context.getString(R.string.alert_msg_login_again)
                     } else {
-                        if (e.message != null) e.message!! else c.getString(R.string.alert_404_or_5xx)
+                        if (e.message != null) e.message!! else context.getString(R.string.alert_404_or_5xx)
                     }
 
-                    LoginManager.logout(c)
+                    LoginManager.logout(context)
                     UserSettings.getInstance().clear()
-                    Toast.makeText(c, message, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
                 }
             })
     }

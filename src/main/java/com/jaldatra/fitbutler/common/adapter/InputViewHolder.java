@@ -185,8 +185,8 @@ public class InputViewHolder extends SectioningAdapter.ItemViewHolder {
             // The prefix is measured unconstrained, and its full width becomes the input's left
             // padding, so the text sits beside the prefix.
             mPrefixTv.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            int pT = mPrefixTv.getMeasuredWidth();
-            mInputEt.setPadding(pT, mInputEt.getPaddingTop(),
+            int prefixWidth = mPrefixTv.getMeasuredWidth();
+            mInputEt.setPadding(prefixWidth, mInputEt.getPaddingTop(),
                     mInputEt.getPaddingRight(), mInputEt.getPaddingBottom());
             mPrefixTv.setVisibility(View.VISIBLE);
         } else {
@@ -201,12 +201,12 @@ public class InputViewHolder extends SectioningAdapter.ItemViewHolder {
         mDefaultDate = defaultDate;
     }
 
-    public void setMinDate(Date mMinDate) {
-        this.mMinDate = mMinDate;
+    public void setMinDate(Date minDate) {
+        this.mMinDate = minDate;
     }
 
-    public void setMaxDate(Date mMaxDate) {
-        this.mMaxDate = mMaxDate;
+    public void setMaxDate(Date maxDate) {
+        this.mMaxDate = maxDate;
     }
 
     // hide the soft keyboard

@@ -74,12 +74,12 @@ public class PackageInputViewHolder extends SectioningAdapter.ItemViewHolder {
         }
     }
 
-    public void setMinDate(Date mMinDate) {
-        this.mMinDate = mMinDate;
+    public void setMinDate(Date minDate) {
+        this.mMinDate = minDate;
     }
 
-    public void setMaxDate(Date mMaxDate) {
-        this.mMaxDate = mMaxDate;
+    public void setMaxDate(Date maxDate) {
+        this.mMaxDate = maxDate;
     }
 
     // hide the soft keyboard

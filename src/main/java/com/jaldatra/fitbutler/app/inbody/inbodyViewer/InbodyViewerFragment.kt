@@ -110,11 +110,11 @@ class InbodyViewerFragment : BaseFragment() {
     }
 
     private fun setupToolbar() {
-        val toolbarFragmentMemberUI = binding.toolbarInbodyViewer
-        initToolbar(toolbarFragmentMemberUI.toolbar, true)
-        toolbarFragmentMemberUI.toolbarTitle.setText(R.string.nav_title_inbody_viewer)
-        toolbarFragmentMemberUI.toolbarTitle.visibility = View.VISIBLE
-        toolbarFragmentMemberUI.toolbarTitle.setTextColor(
+        val toolbarBinding = binding.toolbarInbodyViewer
+        initToolbar(toolbarBinding.toolbar, true)
+        toolbarBinding.toolbarTitle.setText(R.string.nav_title_inbody_viewer)
+        toolbarBinding.toolbarTitle.visibility = View.VISIBLE
+        toolbarBinding.toolbarTitle.setTextColor(
             ViewHelper.getAttrValue(
                 R.attr.normal_text_color,
                 context
@@ -133,7 +133,7 @@ class InbodyViewerFragment : BaseFragment() {
                 context
             ), PorterDuff.Mode.SRC_ATOP
         )
-        toolbarFragmentMemberUI.toolbar.navigationIcon = backDrawable
+        toolbarBinding.toolbar.navigationIcon = backDrawable
         var shareDrawable = ResourcesCompat.getDrawable(
             resources,
             R.drawable.ic_share,
@@ -145,8 +145,8 @@ class InbodyViewerFragment : BaseFragment() {
                 context
             ), PorterDuff.Mode.SRC_ATOP
         )
-        toolbarFragmentMemberUI.ibNavRightItem.setImageDrawable(shareDrawable)
-        toolbarFragmentMemberUI.ibNavRightItem.visibility = View.VISIBLE
+        toolbarBinding.ibNavRightItem.setImageDrawable(shareDrawable)
+        toolbarBinding.ibNavRightItem.visibility = View.VISIBLE
     }
 
     private fun share() {

@@ -25,7 +25,7 @@ public interface PackageContract {
     interface Presenter {
         void loadPackage(String packageId);
 
-        void dealPackage(CheckoutForm serializeParam);
+        void dealPackage(CheckoutForm checkoutForm);
 
         void fetchInvoiceWriteSetting();
 

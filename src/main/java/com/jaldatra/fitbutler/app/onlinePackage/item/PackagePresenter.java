@@ -90,12 +90,12 @@ public class PackagePresenter implements PackageContract.Presenter {
     }
 
     @Override
-    public void dealPackage(CheckoutForm serializeParam) {
+    public void dealPackage(CheckoutForm checkoutForm) {
         mView.showProgressView();
 
         OkGo.<APIResult<PackageOrder>>post("https://api.gym-service.example/?d=app&c=payment&m=doChoosePayment")
                 .tag(this)
-                .params(serializeParam.toHttpParams())
+                .params(checkoutForm.toHttpParams())
                 .execute(new JsonCallback<APIResult<PackageOrder>>() {
 
                     @Override
