@@ -2,6 +2,7 @@ package com.jaldatra.fitbutler.network;
 
 import android.os.Build;
 
+import com.jaldatra.fitbutler.BuildConfig;
 import com.jaldatra.fitbutler.GApp;
 import com.jaldatra.fitbutler.R;
 import com.jaldatra.fitbutler.common.DeviceManager;
@@ -72,9 +73,9 @@ public class APIParameter {
 
     public static String getUserAgent() {
         String prefix = "gymclub";
-        String appVersion = "2.9.1";
+        String appVersion = BuildConfig.VERSION_NAME;
         String appId = "com.example.gymclub";
-        int buildCode = 1279;
+        int buildCode = BuildConfig.VERSION_CODE;
         String systemName = "Android";
         String systemVersion = String.valueOf(Build.VERSION.SDK_INT);
 
@@ -122,8 +123,8 @@ public class APIParameter {
         parameters.put("lang", this.getAPILang());
 
         parameters.put("app_id", "com.example.gymclub");
-        parameters.put("app_version", "2.9.1");
-        parameters.put("build_number", String.valueOf(1279));
+        parameters.put("app_version", BuildConfig.VERSION_NAME);
+        parameters.put("build_number", String.valueOf(BuildConfig.VERSION_CODE));
 
         return parameters;
     }

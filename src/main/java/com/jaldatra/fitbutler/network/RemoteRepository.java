@@ -17,6 +17,7 @@ import com.lzy.okrx2.adapter.SingleResponse;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -41,8 +42,8 @@ public class RemoteRepository {
         Date dateNow = TimeManager.getDateNow();
         // Range bounds come from DateHelper relative to the current server-adjusted time from
         // TimeManager.
-        Date dateStart = DateHelper.getDateFrom(dateNow, 5, 0, 1);
-        Date dateEnd = DateHelper.getDateFrom(dateNow, 5, 0, 2);
+        Date dateStart = DateHelper.getDateFrom(dateNow, Calendar.DATE, 0, 1);
+        Date dateEnd = DateHelper.getDateFrom(dateNow, Calendar.DATE, 0, 2);
 
         String startTime = TimeFormat.format(dateStart);
         String endTime = TimeFormat.format(dateEnd);

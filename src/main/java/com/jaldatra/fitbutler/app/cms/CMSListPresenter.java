@@ -27,9 +27,9 @@ public class CMSListPresenter implements CMSListContract.Presenter {
 
         String url;
 
-        // Any type other than "restaurant" loads the news list. The type must be non-null because
-        // equals is called on it.
-        if (type.equals("restaurant")) {
+        // Any type other than CMS_TYPE_RESTAURANT loads the news list. The type must be non-null
+        // because equals is called on it.
+        if (type.equals(APIParameter.CMS_TYPE_RESTAURANT)) {
             url = "https://api.example/?d=app&c=cms&m=getRestaurants";
         } else {
             url = "https://api.example/?d=app&c=cms&m=getNewsList";

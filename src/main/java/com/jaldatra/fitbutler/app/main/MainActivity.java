@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity {
 
         // ShortcutManager exists from API 25. The shortcut relaunches this activity with the QR
         // target.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity.class);
