@@ -24,9 +24,9 @@ public class ApprovalCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
   /**
    * Kept so unbind can clear the listeners set below.
    */
-  public View view7f0901b6;
+  public View navRightItemView;
 
-  public View view7f0900c5;
+  public View submitView;
 
   @UiThread
   public ApprovalCodeFragment_ViewBinding(final ApprovalCodeFragment target, View source) {
@@ -39,7 +39,7 @@ public class ApprovalCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ib_nav_right_item, "field 'mNavRightButton' and method 'back'");
     target.mNavRightButton = Utils.castView(view, R.id.ib_nav_right_item, "field 'mNavRightButton'", ImageButton.class);
-    view7f0901b6 = view;
+    navRightItemView = view;
     // Debouncing listener ignores extra clicks fired before the first one finishes.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ApprovalCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mBottomButton' and method 'submit'");
     target.mBottomButton = Utils.castView(view, R.id.btn_submit, "field 'mBottomButton'", Button.class);
-    view7f0900c5 = view;
+    submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,10 +73,10 @@ public class ApprovalCodeFragment_ViewBinding extends BaseFragment_ViewBinding {
     target.mRecycleView = null;
 
     // Listeners are cleared so the views stop holding the fragment after unbind.
-    view7f0901b6.setOnClickListener(null);
-    view7f0901b6 = null;
-    view7f0900c5.setOnClickListener(null);
-    view7f0900c5 = null;
+    navRightItemView.setOnClickListener(null);
+    navRightItemView = null;
+    submitView.setOnClickListener(null);
+    submitView = null;
 
     // Base fields are cleared last, after this class's own.
     super.unbind();
